@@ -1,0 +1,5 @@
+// Replacement for the realtime database: one in-memory tree of keys for the app process.
+package com.google.firebase.database;
+
+public class DatabaseError {
+}
