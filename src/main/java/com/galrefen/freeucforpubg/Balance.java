@@ -127,7 +127,7 @@ public class Balance extends AppCompatActivity {
                                 } else
                                     Toast.makeText(getBaseContext(), "You don't have Enough UC ", Toast.LENGTH_SHORT).show();
                             }
-
+                            tv_uc.setText("" + uc);
                         }
 
                         @Override
@@ -135,7 +135,6 @@ public class Balance extends AppCompatActivity {
 
                         }
                     });
-                    tv_uc.setText("" + uc);
                 } else {
                     Toast.makeText(getBaseContext(), "No Internet Connection !!", Toast.LENGTH_SHORT).show();
                 }
@@ -183,7 +182,8 @@ public class Balance extends AppCompatActivity {
                                             if (snapshot.child(LoginActivity.ID).hasChild("Coin")) {
                                                 int coinTemp = Integer.parseInt(snapshot.child(LoginActivity.ID).child("Coin").getValue().toString()) + coin;
                                                 myRef.child(LoginActivity.ID).child("Coin").setValue(coinTemp + "");
-                                                tv_coin.setText(snapshot.child(LoginActivity.ID).child("Coin").getValue().toString());
+                                                tv_coin.setText("" + coinTemp);
+                                                Balance.this.coin = coinTemp;
                                             } else {
                                                 myRef.child(LoginActivity.ID).child("Coin").setValue(coin + "");
                                             }
@@ -237,7 +237,8 @@ public class Balance extends AppCompatActivity {
                                             if (snapshot.child(LoginActivity.ID).hasChild("Coin")) {
                                                 int coinTemp = Integer.parseInt(snapshot.child(LoginActivity.ID).child("Coin").getValue().toString()) + coin;
                                                 myRef.child(LoginActivity.ID).child("Coin").setValue("" + coinTemp);
-                                                tv_coin.setText(snapshot.child(LoginActivity.ID).child("Coin").getValue().toString());
+                                                tv_coin.setText("" + coinTemp);
+                                                Balance.this.coin = coinTemp;
                                             } else {
                                                 myRef.child(LoginActivity.ID).child("Coin").setValue("" + coin);
                                             }
@@ -291,7 +292,8 @@ public class Balance extends AppCompatActivity {
                                             if (snapshot.child(LoginActivity.ID).hasChild("Coin")) {
                                                 int coinTemp = Integer.parseInt(snapshot.child(LoginActivity.ID).child("Coin").getValue().toString()) + coin;
                                                 myRef.child(LoginActivity.ID).child("Coin").setValue("" + coinTemp);
-                                                tv_coin.setText(snapshot.child(LoginActivity.ID).child("Coin").getValue().toString());
+                                                tv_coin.setText("" + coinTemp);
+                                                Balance.this.coin = coinTemp;
                                             } else {
                                                 myRef.child(LoginActivity.ID).child("Coin").setValue("" + coin);
                                             }
@@ -345,7 +347,8 @@ public class Balance extends AppCompatActivity {
                                             if (snapshot.child(LoginActivity.ID).hasChild("Coin")) {
                                                 int coinTemp = Integer.parseInt(snapshot.child(LoginActivity.ID).child("Coin").getValue().toString()) + coin;
                                                 myRef.child(LoginActivity.ID).child("Coin").setValue("" + coinTemp);
-                                                tv_coin.setText(snapshot.child(LoginActivity.ID).child("Coin").getValue().toString());
+                                                tv_coin.setText("" + coinTemp);
+                                                Balance.this.coin = coinTemp;
                                             } else {
                                                 myRef.child(LoginActivity.ID).child("Coin").setValue("" + coin);
                                             }
@@ -399,7 +402,8 @@ public class Balance extends AppCompatActivity {
                                             if (snapshot.child(LoginActivity.ID).hasChild("Coin")) {
                                                 int coinTemp = Integer.parseInt(snapshot.child(LoginActivity.ID).child("Coin").getValue().toString()) + coin;
                                                 myRef.child(LoginActivity.ID).child("Coin").setValue("" + coinTemp);
-                                                tv_coin.setText(snapshot.child(LoginActivity.ID).child("Coin").getValue().toString());
+                                                tv_coin.setText("" + coinTemp);
+                                                Balance.this.coin = coinTemp;
                                             } else {
                                                 myRef.child(LoginActivity.ID).child("Coin").setValue("" + coin);
                                             }
@@ -452,7 +456,8 @@ public class Balance extends AppCompatActivity {
                                             if (snapshot.child(LoginActivity.ID).hasChild("Coin")) {
                                                 int coinTemp = Integer.parseInt(snapshot.child(LoginActivity.ID).child("Coin").getValue().toString()) + coin;
                                                 myRef.child(LoginActivity.ID).child("Coin").setValue("" + coinTemp);
-                                                tv_coin.setText(snapshot.child(LoginActivity.ID).child("Coin").getValue().toString());
+                                                tv_coin.setText("" + coinTemp);
+                                                Balance.this.coin = coinTemp;
                                             } else {
                                                 myRef.child(LoginActivity.ID).child("Coin").setValue("" + coin);
                                             }
@@ -505,7 +510,8 @@ public class Balance extends AppCompatActivity {
                                             if (snapshot.child(LoginActivity.ID).hasChild("Coin")) {
                                                 int coinTemp = Integer.parseInt(snapshot.child(LoginActivity.ID).child("Coin").getValue().toString()) + coin;
                                                 myRef.child(LoginActivity.ID).child("Coin").setValue("" + coinTemp);
-                                                tv_coin.setText(snapshot.child(LoginActivity.ID).child("Coin").getValue().toString());
+                                                tv_coin.setText("" + coinTemp);
+                                                Balance.this.coin = coinTemp;
                                             } else {
                                                 myRef.child(LoginActivity.ID).child("Coin").setValue("" + coin);
                                             }

@@ -93,7 +93,7 @@ public class LoginActivity extends AppCompatActivity {
 
                         try {
                             final DatabaseReference userRef = database.getReference("Users");
-                            userRef.addValueEventListener(new ValueEventListener() {
+                            userRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange( DataSnapshot dataSnapshot) {
                                     if (dataSnapshot.hasChild(ID)){
