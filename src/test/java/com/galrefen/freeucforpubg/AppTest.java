@@ -254,11 +254,10 @@ public class AppTest {
         return id;
     }
 
-    private LoginActivity typeLogin(String id) {
+    private void typeLogin(String id) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_et_id)).setText(id);
         click(login, R.id.login_bt_login);
-        return login;
     }
 
     private ActivityController<Balance> login(String id) {
