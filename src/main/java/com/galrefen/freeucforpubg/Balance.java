@@ -173,7 +173,8 @@ public class Balance extends AppCompatActivity {
 
                                         @Override
                                         public void onRewardedVideoAdClosed() {
-
+                                            ad1.loadAd("ca-app-pub-0000000000000000/0000000001",
+                                                    new AdRequest.Builder().build());
                                         }
 
                                         @Override
@@ -228,7 +229,8 @@ public class Balance extends AppCompatActivity {
 
                                         @Override
                                         public void onRewardedVideoAdClosed() {
-
+                                            ad2.loadAd("ca-app-pub-0000000000000000/0000000002",
+                                                    new AdRequest.Builder().build());
                                         }
 
                                         @Override
@@ -283,7 +285,8 @@ public class Balance extends AppCompatActivity {
 
                                         @Override
                                         public void onRewardedVideoAdClosed() {
-
+                                            ad3.loadAd("ca-app-pub-0000000000000000/0000000003",
+                                                    new AdRequest.Builder().build());
                                         }
 
                                         @Override
@@ -338,7 +341,8 @@ public class Balance extends AppCompatActivity {
 
                                         @Override
                                         public void onRewardedVideoAdClosed() {
-
+                                            ad4.loadAd("ca-app-pub-0000000000000000/0000000004",
+                                                    new AdRequest.Builder().build());
                                         }
 
                                         @Override
@@ -393,7 +397,8 @@ public class Balance extends AppCompatActivity {
 
                                         @Override
                                         public void onRewardedVideoAdClosed() {
-
+                                            ad5.loadAd("ca-app-pub-0000000000000000/0000000005",
+                                                    new AdRequest.Builder().build());
                                         }
 
                                         @Override
@@ -448,6 +453,8 @@ public class Balance extends AppCompatActivity {
 
                                         @Override
                                         public void onRewardedVideoAdClosed() {
+                                            ad6.loadAd("ca-app-pub-0000000000000000/0000000006",
+                                                    new AdRequest.Builder().build());
                                         }
 
                                         @Override
@@ -501,7 +508,8 @@ public class Balance extends AppCompatActivity {
 
                                         @Override
                                         public void onRewardedVideoAdClosed() {
-
+                                            ad7.loadAd("ca-app-pub-0000000000000000/0000000007",
+                                                    new AdRequest.Builder().build());
                                         }
 
                                         @Override

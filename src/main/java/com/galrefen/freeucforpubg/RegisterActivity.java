@@ -57,7 +57,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         final FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference databaseRef = database.getReference("Users");
-        databaseRef.addValueEventListener(new ValueEventListener() {
+        databaseRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 snapshot = dataSnapshot;
@@ -87,6 +87,8 @@ public class RegisterActivity extends AppCompatActivity {
 
                         setResult(RESULT_CANCELED,intent);
                         Toast.makeText(getBaseContext(), "Your Email or Id or Name is incorrect or short", Toast.LENGTH_LONG).show();
+                    } else if (snapshot == null) {
+                        Toast.makeText(getBaseContext(), "Error", Toast.LENGTH_SHORT).show();
                     } else {
 
                         if (!snapshot.hasChild(id)) {
@@ -117,7 +119,7 @@ public class RegisterActivity extends AppCompatActivity {
     public static boolean isEmailValid(String email) {
         boolean isValid = false;
 
-        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);

@@ -91,7 +91,8 @@ public class AppTest {
         String id = account(0, 0);
         Balance balance = login(id).get();
         int coins = 0;
-        for (int i = 0; i < 3; i++) {
+        // the eighth tap plays the first ad again
+        for (int i = 0; i < 8; i++) {
             click(balance, R.id.balance_bt_get_coin);
             int now = Integer.parseInt(text(balance, R.id.balance_tv_coin));
             assertTrue(now - coins >= 1 && now - coins <= 4);
@@ -164,6 +165,13 @@ public class AppTest {
         assertEquals("You Are Already Registered >> Go To Login", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(register).getResultCode());
         assertNull(read("Users/" + id + "/Name"));
+        // tapped before the users have been read
+        RegisterActivity early = Robolectric.buildActivity(RegisterActivity.class).create().get();
+        ((EditText) early.findViewById(R.id.register_et_id)).setText(newId());
+        ((EditText) early.findViewById(R.id.register_et_email)).setText("ali@mail.com");
+        ((EditText) early.findViewById(R.id.register_et_name)).setText("Ali Ahmad");
+        early.findViewById(R.id.register_bt_register).performClick();
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK: no ad is fetched or displayed.
 // A loaded ad "plays" on show(): the calls that a watched video ends with are posted to the main
-// looper and go to the listener that is set by the time they run.
+// looper and go to the listener that is set by the time they run. A shown ad is used up until loaded again.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -21,6 +21,7 @@ public class RewardedVideoAd {
         if (!loaded) {
             return;
         }
+        loaded = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
