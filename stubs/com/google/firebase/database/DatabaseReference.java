@@ -18,10 +18,6 @@ public class DatabaseReference {
         database.set(path, value);
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
-        database.listen(path, listener);
-    }
-
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         database.post(path, listener);
     }

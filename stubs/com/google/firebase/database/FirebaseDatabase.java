@@ -5,17 +5,13 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     private final Map<String, Object> root = new LinkedHashMap<>();
-    private final List<String> paths = new ArrayList<>();
-    private final List<ValueEventListener> listeners = new ArrayList<>();
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
@@ -43,19 +39,6 @@ public class FirebaseDatabase {
             node = (Map<String, Object>) node.get(keys[i]);
         }
         node.put(keys[keys.length - 1], value);
-        for (int i = 0; i < paths.size(); i++) {
-            String listened = paths.get(i);
-            if (listened.isEmpty() || (path + "/").startsWith(listened + "/")
-                    || listened.startsWith(path + "/")) {
-                post(listened, listeners.get(i));
-            }
-        }
-    }
-
-    void listen(String path, ValueEventListener listener) {
-        paths.add(path);
-        listeners.add(listener);
-        post(path, listener);
     }
 
     void post(String path, final ValueEventListener listener) {

@@ -166,11 +166,7 @@ public class AppTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(register).getResultCode());
         assertNull(read("Users/" + id + "/Name"));
         // tapped before the users have been read
-        RegisterActivity early = Robolectric.buildActivity(RegisterActivity.class).create().get();
-        ((EditText) early.findViewById(R.id.register_et_id)).setText(newId());
-        ((EditText) early.findViewById(R.id.register_et_email)).setText("ali@mail.com");
-        ((EditText) early.findViewById(R.id.register_et_name)).setText("Ali Ahmad");
-        early.findViewById(R.id.register_bt_register).performClick();
+        fill(Robolectric.buildActivity(RegisterActivity.class).create().get(), newId(), "ali@mail.com", "Ali Ahmad");
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
     }
 
@@ -276,11 +272,15 @@ public class AppTest {
     private RegisterActivity register(Intent intent, String id, String email, String name) {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         idle();
+        fill(register, id, email, name);
+        return register;
+    }
+
+    private void fill(RegisterActivity register, String id, String email, String name) {
         ((EditText) register.findViewById(R.id.register_et_id)).setText(id);
         ((EditText) register.findViewById(R.id.register_et_email)).setText(email);
         ((EditText) register.findViewById(R.id.register_et_name)).setText(name);
         click(register, R.id.register_bt_register);
-        return register;
     }
 
     private void click(Activity activity, int id) {
