@@ -86,11 +86,10 @@ public class HomeActivity extends AppCompatActivity {
 
 
 
-    // network type 0 is mobile, 1 is wifi
     public boolean isEnternetConnected(){
-        ConnectivityManager connectivityManager = ((ConnectivityManager)this.getSystemService("connectivity"));
-        NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
-        NetworkInfo wifi = connectivityManager.getNetworkInfo(1);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)||
                 (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }
