@@ -169,10 +169,7 @@ public class LoginActivity extends AppCompatActivity {
     public String getTime(){
         Calendar calendar = Calendar.getInstance();
         DateFormat dateFormat = DateFormat.getDateInstance();
-        String date = dateFormat.format(calendar.getTime());
-
-
-        return date ;
+        return dateFormat.format(calendar.getTime());
     }
 
 

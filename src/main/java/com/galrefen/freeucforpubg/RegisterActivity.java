@@ -120,10 +120,9 @@ public class RegisterActivity extends AppCompatActivity {
         boolean isValid = false;
 
         String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
-        CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
         if (matcher.matches()) {
             isValid = true;
         }
@@ -152,8 +151,6 @@ public class RegisterActivity extends AppCompatActivity {
     public String getTime(){
         Calendar calendar = Calendar.getInstance();
         DateFormat dateFormat = DateFormat.getDateInstance();
-        String date = dateFormat.format(calendar.getTime());
-
-        return date ;
+        return dateFormat.format(calendar.getTime());
     }
 }
